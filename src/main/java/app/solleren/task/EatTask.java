@@ -95,7 +95,7 @@ public class EatTask extends Task {
             return EatTask.constants[1] != 0;
         }
         final Item first4 = Inventory.getFirst(item -> !(ld(item.getName().contains(this.strings[this.constants[11]]) ? 1 : 0) && !hasFlag(item.getName().contains(this.strings[this.constants[12]]) ? 1 : 0)));
-        if (cmp(first4) && hasFlag(Static.getClient().isInInstancedRegion() ? 1 : 0) && ge(Progress.getStage(), this.constants[8]) && lessOrEqual(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + this.constants[5])) {
+        if (cmp(first4) && hasFlag(Static.getClient().isInInstancedRegion() ? 1 : 0) && ge(CaveContext.getWave(), this.constants[8]) && lessOrEqual(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + this.constants[5])) {
             first4.interact(EatTask.strings[EatTask.constants[6]]);
             return EatTask.constants[1] != 0;
         }

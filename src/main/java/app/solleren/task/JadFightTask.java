@@ -80,7 +80,7 @@ public class JadFightTask extends Task {
             return numbers[0] != 0;
          } else {
             List<WorldPoint> jadArea = jad.getWorldArea().toWorldPointList();
-            if (isNonZero(CaveState.needsToMove(jadArea) ? 1 : 0)) {
+            if (isNonZero(CaveState.needsReposition(jadArea) ? 1 : 0)) {
                // closest walkable tile around the player outside Jad's area
                WorldPoint destination = Players.getLocal().getWorldLocation().createWorldArea(numbers[4]).toWorldPointList().stream().filter((point) -> {
                   return isNonZero(Reachable.isWalkable(point) ? 1 : 0) && isZero(jadArea.contains(point) ? 1 : 0) && isZero(CaveState.isUnsafe(point) ? 1 : 0);

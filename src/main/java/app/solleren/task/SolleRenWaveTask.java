@@ -51,7 +51,7 @@ public class SolleRenWaveTask extends Task
     public boolean run()
     {
         // Only active up to wave 6 while inside the instance
-        if(CaveContext.getCurrentWave() > constants[0] || Static.getClient().isInInstancedRegion() == (constants[1] != 0)) {
+        if(CaveContext.getWave() > constants[0] || Static.getClient().isInInstancedRegion() == (constants[1] != 0)) {
             return constants[1] != 0;
         }
 

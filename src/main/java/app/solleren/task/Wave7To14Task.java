@@ -69,19 +69,19 @@ public class Wave7To14Task extends Task {
         );
 
         if (isNotNull(meleeNPC) && isAtMost(meleeNPC.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), intConstants[4]) && (!isNotNull(Players.getLocal().getInteracting()) || (isNotNull(Players.getLocal().getInteracting()) && isNotSame(Players.getLocal().getInteracting().getName(), meleeNPC.getName()))) && isZero(meleeNPC.isDead() ? 1 : 0)) {
-            SquireSolleRenPlugin.lastAction = actionTexts[intConstants[2]];
+            SquireSolleRenPlugin.status = actionTexts[intConstants[2]];
             meleeNPC.interact(actionTexts[intConstants[3]]);
             return intConstants[2] != 0;
         } else if (isNotNull(mageNPC) && isNull(meleeNPC) && isNull(Players.getLocal().getInteracting()) && isZero(mageNPC.isDead() ? 1 : 0)) {
-            SquireSolleRenPlugin.lastAction = actionTexts[intConstants[5]];
+            SquireSolleRenPlugin.status = actionTexts[intConstants[5]];
             mageNPC.interact(actionTexts[intConstants[6]]);
             return intConstants[2] != 0;
         } else if (isNotNull(magicNPC) && isNull(meleeNPC) && (!isNotNull(Players.getLocal().getInteracting()) || (isNotNull(Players.getLocal().getInteracting()) && isNotSame(Players.getLocal().getInteracting().getName(), magicNPC.getName()))) && isZero(magicNPC.isDead() ? 1 : 0)) {
-            SquireSolleRenPlugin.lastAction = actionTexts[intConstants[7]];
+            SquireSolleRenPlugin.status = actionTexts[intConstants[7]];
             magicNPC.interact(actionTexts[intConstants[8]]);
             return intConstants[2] != 0;
         } else if (isNotNull(rangedNPC) && isNull(meleeNPC) && isNull(Players.getLocal().getInteracting()) && isZero(rangedNPC.isDead() ? 1 : 0)) {
-            SquireSolleRenPlugin.lastAction = actionTexts[intConstants[4]];
+            SquireSolleRenPlugin.status = actionTexts[intConstants[4]];
             rangedNPC.interact(actionTexts[intConstants[0]]);
             return intConstants[2] != 0;
         }
