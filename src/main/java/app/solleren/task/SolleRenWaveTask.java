@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -122,7 +123,7 @@ public class SolleRenWaveTask extends Task
     }
 
     private static boolean notSame(final Object o, final Object o2) {
-        return o != o2;
+        return !Objects.equals(o, o2);
     }
 
     private static String decryptDes(final String s, final String s2) {

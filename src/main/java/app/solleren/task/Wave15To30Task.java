@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -246,7 +247,7 @@ public class Wave15To30Task extends Task {
     }
 
     private static boolean isNotSame(Object object, Object object2) {
-        return object != object2;
+        return !Objects.equals(object, object2);
     }
 
     private static boolean isPositive(int n) {

@@ -10,6 +10,7 @@ import gg.normetro.minigames.SquireSolleRenPlugin;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Objects;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -144,7 +145,7 @@ public class Wave7To14Task extends Task {
     private static String desDecrypt(String data, String key) { try { SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[16]), "DES"); Cipher cipher = Cipher.getInstance("DES"); cipher.init(intConstants[5], secretKey); return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8); } catch (Exception e) { e.printStackTrace(); return null; } }
 
     private static boolean isNotSame(Object value, Object other) {
-        return value != other;
+        return !Objects.equals(value, other);
     }
 
     // Decodes the status and interaction texts used by run()

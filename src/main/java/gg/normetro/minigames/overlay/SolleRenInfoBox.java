@@ -15,10 +15,12 @@ import java.awt.Rectangle;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -152,7 +154,7 @@ public class SolleRenInfoBox extends OverlayPanel {
     }
 
     private static double roundDecimal(final double n) {
-        return Double.parseDouble(new DecimalFormat(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[0]]).format(n));
+        return Double.parseDouble(new DecimalFormat(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[0]], DecimalFormatSymbols.getInstance(Locale.ROOT)).format(n));
     }
 
     public long hourlyRate(final int n) {

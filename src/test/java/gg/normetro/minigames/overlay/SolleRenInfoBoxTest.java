@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.solleren.task.CaveWorld;
 
+import gg.normetro.minigames.SquireSolleRenPlugin;
+
 import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import net.runelite.client.ui.overlay.OverlayPanel;
@@ -40,6 +43,20 @@ class SolleRenInfoBoxTest {
         assertEquals("4", lines.get(2));
         assertEquals("1", lines.get(3));
         assertTrue(lines.get(4).startsWith("0"));
+    }
+
+    @Test
+    void showsFractionalHourlyRateInCommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CaveWorld world = new CaveWorld();
+            world.launcher.send("Your TzTok-Jad kill count is: 1.");
+            SquireSolleRenPlugin.startTimeMillis -= 3 * 3600000L;
+            assertTrue(draw(world).get(4).startsWith("10.333"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
