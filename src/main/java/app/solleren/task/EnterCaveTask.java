@@ -42,8 +42,8 @@ public class EnterCaveTask extends Task {
     public static int lastInteractResult;
 
     @Inject
-    public EnterCaveTask(CaveContext ctx, SquireSolleRenConfig config, CaveState state) {
-        this.context = ctx;
+    public EnterCaveTask(CaveContext context, SquireSolleRenConfig config, CaveState state) {
+        this.context = context;
         this.config = config;
         this.state = state;
     }
@@ -91,16 +91,16 @@ public class EnterCaveTask extends Task {
             return false;
         }
 
-        TileObject CaveStart = TileObjects.getNearest(x ->
+        TileObject caveEntrance = TileObjects.getNearest(x ->
             x.getName().contains(strings[3]) &&
             x.hasAction(strings[4]) &&
             x.getWorldLocation().distanceTo(cavePoint) <= 10
         );
 
-        if (CaveStart != null)
+        if (caveEntrance != null)
         {
             SquireSolleRenPlugin.status = strings[1];
-            CaveStart.interact(strings[2]);
+            caveEntrance.interact(strings[2]);
             CaveState.cachedState = null;
             SquireSolleRenPlugin.pendingCaveEntry = false;
             lastInteractResult = 0;

@@ -29,13 +29,13 @@ public class SolleRenWaveTask extends Task
 {
     private final CaveState state;
 
-    private final CaveContext CaveContext;
-    private final SquireSolleRenConfig SquireSolleRenConfig;
+    private final CaveContext context;
+    private final SquireSolleRenConfig config;
 
     @Inject
-    public SolleRenWaveTask(CaveContext CaveContext, SquireSolleRenConfig SquireSolleRenConfig, CaveState state) {
-        this.CaveContext = CaveContext;
-        this.SquireSolleRenConfig = SquireSolleRenConfig;
+    public SolleRenWaveTask(CaveContext context, SquireSolleRenConfig config, CaveState state) {
+        this.context = context;
+        this.config = config;
         this.state = state;
     }
 

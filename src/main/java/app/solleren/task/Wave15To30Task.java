@@ -24,24 +24,24 @@ import net.unethicalite.client.Static;
 
 @TaskDesc(name = "wave 15 to 30 Task", priority = 10)
 public class Wave15To30Task extends Task {
-    private final CaveContext state;
-    private final CaveState helper;
+    private final CaveContext context;
+    private final CaveState state;
 
     private final SquireSolleRenConfig config;
 
     @Inject
-    public Wave15To30Task(CaveContext state, SquireSolleRenConfig config, CaveState helper) {
-        this.state = state;
+    public Wave15To30Task(CaveContext context, SquireSolleRenConfig config, CaveState state) {
+        this.context = context;
         this.config = config;
-        this.helper = helper;
+        this.state = state;
     }
 
     @Override
     public boolean run()  {
 
-        int curTask = CaveContext.getWave();
+        int wave = CaveContext.getWave();
         // only active for waves 15 to 30
-        if (!isLessThan(curTask, intConstants[0]) || isLessOrEqual(curTask, intConstants[1])) {
+        if (!isLessThan(wave, intConstants[0]) || isLessOrEqual(wave, intConstants[1])) {
             return false;
         }
 

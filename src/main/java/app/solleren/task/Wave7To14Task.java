@@ -22,18 +22,18 @@ import net.unethicalite.api.game.Combat;
 
 @TaskDesc(name = "wave 7 to 14 Task", priority = 10)
 public class Wave7To14Task extends Task {
-    private final CaveContext waveTracker;
+    private final CaveContext context;
     private static String[] actionTexts;
     private static int[] intConstants;
-    private final CaveState helper;
+    private final CaveState state;
     private final SquireSolleRenConfig config;
 
     @Inject
-    public Wave7To14Task(CaveContext waveTracker, SquireSolleRenConfig config, CaveState helper) {
-        this.waveTracker = waveTracker;
+    public Wave7To14Task(CaveContext context, SquireSolleRenConfig config, CaveState state) {
+        this.context = context;
         this.config = config;
 
-        this.helper = helper;
+        this.state = state;
     }
 
     public boolean run() {
