@@ -74,35 +74,35 @@ public class EatTask extends Task {
     }
 
     public boolean run() {
-        if (hasFlag(Inventory.contains(EatTask.strings[EatTask.constants[1]]) ? 1 : 0)) {
+        if (isNonZero(Inventory.contains(EatTask.strings[EatTask.constants[1]]) ? 1 : 0)) {
             Inventory.getFirst(EatTask.strings[EatTask.constants[0]]).interact(EatTask.strings[EatTask.constants[2]]);
             return EatTask.constants[1] != 0;
         }
-        final Item first = Inventory.getFirst(item -> item.getName().contains(this.strings[this.constants[16]]));
-        if (cmp(first) && (!lt(Combat.getMissingHealth(), this.constants[3]) || lt(Skills.getBoostedLevel(Skill.ATTACK), Skills.getLevel(Skill.ATTACK)) && lt(Skills.getBoostedLevel(Skill.HITPOINTS), Skills.getLevel(Skill.HITPOINTS)))) {
-            final Item first2 = Inventory.getFirst(item -> item.hasAction(this.strings[this.constants[15]]));
-            if (cmp(first2)) {
-                first2.interact(EatTask.strings[EatTask.constants[4]]);
+        final Item healingItem = Inventory.getFirst(item -> item.getName().contains(EatTask.strings[EatTask.constants[16]]));
+        if (isNotNull(healingItem) && (!lt(Combat.getMissingHealth(), EatTask.constants[3]) || lt(Skills.getBoostedLevel(Skill.ATTACK), Skills.getLevel(Skill.ATTACK)) && lt(Skills.getBoostedLevel(Skill.HITPOINTS), Skills.getLevel(Skill.HITPOINTS)))) {
+            final Item itemBeforeHealing = Inventory.getFirst(item -> item.hasAction(EatTask.strings[EatTask.constants[15]]));
+            if (isNotNull(itemBeforeHealing)) {
+                itemBeforeHealing.interact(EatTask.strings[EatTask.constants[4]]);
                 sleep(EatTask.constants[0]);
             }
-            first.interact(EatTask.strings[EatTask.constants[5]]);
+            healingItem.interact(EatTask.strings[EatTask.constants[5]]);
             return EatTask.constants[1] != 0;
         }
         // Matches items whose name contains either of the two strings
-        final Item first3 = Inventory.getFirst(item -> !(ld(item.getName().contains(this.strings[this.constants[13]]) ? 1 : 0) && !hasFlag(item.getName().contains(this.strings[this.constants[14]]) ? 1 : 0)));
-        if (cmp(first3) && (!gt(Prayers.getPoints(), this.constants[6]) || lt(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED)))) {
-            first3.interact(EatTask.strings[EatTask.constants[7]]);
+        final Item prayerPotion = Inventory.getFirst(item -> !(isZero(item.getName().contains(EatTask.strings[EatTask.constants[13]]) ? 1 : 0) && !isNonZero(item.getName().contains(EatTask.strings[EatTask.constants[14]]) ? 1 : 0)));
+        if (isNotNull(prayerPotion) && (!gt(Prayers.getPoints(), EatTask.constants[6]) || lt(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED)))) {
+            prayerPotion.interact(EatTask.strings[EatTask.constants[7]]);
             return EatTask.constants[1] != 0;
         }
-        final Item first4 = Inventory.getFirst(item -> !(ld(item.getName().contains(this.strings[this.constants[11]]) ? 1 : 0) && !hasFlag(item.getName().contains(this.strings[this.constants[12]]) ? 1 : 0)));
-        if (cmp(first4) && hasFlag(Static.getClient().isInInstancedRegion() ? 1 : 0) && ge(CaveContext.getWave(), this.constants[8]) && lessOrEqual(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + this.constants[5])) {
-            first4.interact(EatTask.strings[EatTask.constants[6]]);
+        final Item rangingPotion = Inventory.getFirst(item -> !(isZero(item.getName().contains(EatTask.strings[EatTask.constants[11]]) ? 1 : 0) && !isNonZero(item.getName().contains(EatTask.strings[EatTask.constants[12]]) ? 1 : 0)));
+        if (isNotNull(rangingPotion) && isNonZero(Static.getClient().isInInstancedRegion() ? 1 : 0) && ge(CaveContext.getWave(), EatTask.constants[8]) && lessOrEqual(Skills.getBoostedLevel(Skill.RANGED), Skills.getLevel(Skill.RANGED) + EatTask.constants[5])) {
+            rangingPotion.interact(EatTask.strings[EatTask.constants[6]]);
             return EatTask.constants[1] != 0;
         }
         if (!nonNegative(compare(Combat.getHealthPercent(), 58.0))) {
-            final Item first5 = Inventory.getFirst(item -> item.hasAction(this.strings[this.constants[10]]));
-            if (cmp(first5)) {
-                first5.interact(EatTask.strings[EatTask.constants[9]]);
+            final Item food = Inventory.getFirst(item -> item.hasAction(EatTask.strings[EatTask.constants[10]]));
+            if (isNotNull(food)) {
+                food.interact(EatTask.strings[EatTask.constants[9]]);
                 return EatTask.constants[1] != 0;
             }
         }
@@ -121,7 +121,7 @@ public class EatTask extends Task {
         }
     }
 
-    private static boolean cmp(final Object o) {
+    private static boolean isNotNull(final Object o) {
         return o != null;
     }
 
@@ -149,7 +149,7 @@ public class EatTask extends Task {
         return left >= right;
     }
 
-    private static boolean ld(final int value) {
+    private static boolean isZero(final int value) {
         return value == 0;
     }
 
@@ -161,7 +161,7 @@ public class EatTask extends Task {
         return left < right;
     }
 
-    private static boolean hasFlag(final int value) {
+    private static boolean isNonZero(final int value) {
         return value != 0;
     }
 
