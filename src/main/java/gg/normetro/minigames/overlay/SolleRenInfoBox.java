@@ -40,13 +40,13 @@ public class SolleRenInfoBox extends OverlayPanel {
     private final CaveContext caveContext;
     private final SquireSolleRenConfig config;
     private static int[] CONSTANTS;
-    private static String[] KNOWN_PROVIDERS;
+    private static String[] TEXTS;
 
     @Inject
-    public SolleRenInfoBox(final SquireSolleRenPlugin plugin, final CaveContext caveStats, final SquireSolleRenConfig config) {
+    public SolleRenInfoBox(final SquireSolleRenPlugin plugin, final CaveContext caveContext, final SquireSolleRenConfig config) {
         this.plugin = plugin;
         this.taskManager = plugin.getManager();
-        this.caveContext = caveStats;
+        this.caveContext = caveContext;
         this.config = config;
 
         this.setPosition(OverlayPosition.BOTTOM_LEFT);
@@ -60,35 +60,32 @@ public class SolleRenInfoBox extends OverlayPanel {
         }
         final long elapsed = System.currentTimeMillis() - SquireSolleRenPlugin.startTimeMillis;
         this.panelComponent.setBorder(new Rectangle(SolleRenInfoBox.CONSTANTS[0], SolleRenInfoBox.CONSTANTS[0], SolleRenInfoBox.CONSTANTS[0], SolleRenInfoBox.CONSTANTS[0]));
-        final String stopAtSegment = SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[1]];
-        this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(stopAtSegment).build());
+        final String title = SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[1]];
+        this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(title).build());
         final int width = SolleRenInfoBox.CONSTANTS[2];
         this.panelComponent.setPreferredSize(new Dimension(width + SolleRenInfoBox.CONSTANTS[3], SolleRenInfoBox.CONSTANTS[1]));
         final Duration duration = Duration.between(this.plugin.getStarted(), Instant.now());
-        this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[4]]).right(Time.format(duration)).build());
-        this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[5]]).right(SquireSolleRenPlugin.status).build());
-        this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[6]]).right(String.valueOf(this.caveContext.getWave())).build());
-        this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[7]]).right(String.valueOf(SquireSolleRenPlugin.attempts)).build());
-        this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[8]]).right(String.valueOf(SquireSolleRenPlugin.completions) + "" + ratePerHour(SquireSolleRenPlugin.completions, elapsed) + "").build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[4]]).right(Time.format(duration)).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[5]]).right(SquireSolleRenPlugin.status).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[6]]).right(String.valueOf(this.caveContext.getWave())).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[7]]).right(String.valueOf(SquireSolleRenPlugin.attempts)).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[8]]).right(String.valueOf(SquireSolleRenPlugin.completions) + "" + ratePerHour(SquireSolleRenPlugin.completions, elapsed) + "").build());
         if (isNonZero(this.config.showExtraInfoOnUI() ? 1 : 0)) {
-            this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[9]]).right(String.valueOf(CaveContext.getTarget())).build());
-            this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[10]]).right(String.valueOf(CaveContext.getPrayer())).build());
-            this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[11]]).right(String.valueOf(CaveContext.getPhase())).build());
-            this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[12]]).right(String.valueOf(CaveContext.getState())).build());
+            this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[9]]).right(String.valueOf(CaveContext.getTarget())).build());
+            this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[10]]).right(String.valueOf(CaveContext.getPrayer())).build());
+            this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[11]]).right(String.valueOf(CaveContext.getPhase())).build());
+            this.panelComponent.getChildren().add(LineComponent.builder().left(SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[12]]).right(String.valueOf(CaveContext.getState())).build());
         }
         return super.render(graphics);
     }
 
     // Decrypts a Base64 string with DES, keyed by the first 8 bytes of the key's digest
-    private static String desDecryptTruncatedKey(final String s, final String s2) {
+    private static String desDecryptTruncatedKey(final String encoded, final String key) {
         try {
-            final MessageDigest instance = MessageDigest.getInstance("");
-            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(instance.digest(bytes), SolleRenInfoBox.CONSTANTS[11]), "DES");
-            final Cipher instance2 = Cipher.getInstance("DES");
-            instance2.init(SolleRenInfoBox.CONSTANTS[5], secretKeySpec);
-            final byte[] array = s.getBytes(StandardCharsets.UTF_8);
-            return new String(instance2.doFinal(Base64.getDecoder().decode(array)), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), SolleRenInfoBox.CONSTANTS[11]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(SolleRenInfoBox.CONSTANTS[5], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -96,20 +93,17 @@ public class SolleRenInfoBox extends OverlayPanel {
         }
     }
 
-    public static double ratePerHour(final double n, final long n2) {
-        return roundDecimal(n * 3600000.0 / n2);
+    public static double ratePerHour(final double count, final long elapsedMillis) {
+        return roundDecimal(count * 3600000.0 / elapsedMillis);
     }
 
     // Decrypts a Base64 string, keyed by the full digest of the key
-    private static String desDecryptDigestKey(final String s, final String s2) {
+    private static String decryptWithDigestKey(final String encoded, final String key) {
         try {
-            final MessageDigest instance = MessageDigest.getInstance("");
-            final byte[] bytes = s2.getBytes(StandardCharsets.UTF_8);
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(instance.digest(bytes), "");
-            final Cipher instance2 = Cipher.getInstance("");
-            instance2.init(SolleRenInfoBox.CONSTANTS[5], secretKeySpec);
-            final byte[] array = s.getBytes(StandardCharsets.UTF_8);
-            return new String(instance2.doFinal(Base64.getDecoder().decode(array)), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(SolleRenInfoBox.CONSTANTS[5], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -135,16 +129,16 @@ public class SolleRenInfoBox extends OverlayPanel {
     }
 
     // Decodes Base64 and XORs each character with the repeating key
-    private static String xorBase64Decode(final String s, final String s2) {
-        final String decoded = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorBase64Decode(final String encoded, final String key) {
+        final String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s2.toCharArray();
-        int n = SolleRenInfoBox.CONSTANTS[1];
-        final char[] charArray2 = decoded.toCharArray();
-        for (int length = charArray2.length, i = SolleRenInfoBox.CONSTANTS[1]; isLessThan(i, length); ++i) {
-            sb.append((char)(charArray2[i] ^ charArray[n % charArray.length]));
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = SolleRenInfoBox.CONSTANTS[1];
+        final char[] chars = decoded.toCharArray();
+        for (int length = chars.length, i = SolleRenInfoBox.CONSTANTS[1]; isLessThan(i, length); ++i) {
+            sb.append((char)(chars[i] ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            ++n;
+            ++keyIndex;
             "".length();
             if ("  ".length() < " ".length()) {
                 return null;
@@ -154,13 +148,13 @@ public class SolleRenInfoBox extends OverlayPanel {
     }
 
     private static double roundDecimal(final double n) {
-        return Double.parseDouble(new DecimalFormat(SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[0]], DecimalFormatSymbols.getInstance(Locale.ROOT)).format(n));
+        return Double.parseDouble(new DecimalFormat(SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[0]], DecimalFormatSymbols.getInstance(Locale.ROOT)).format(n));
     }
 
-    public long hourlyRate(final int n) {
+    public long hourlyRate(final int count) {
         final Duration between = Duration.between(this.plugin.getStarted(), Instant.now());
         if (isZero(between.isZero() ? 1 : 0)) {
-            return (int)((double) n * Duration.ofHours(1L).toMillis() / between.toMillis());
+            return (int)((double) count * Duration.ofHours(1L).toMillis() / between.toMillis());
         }
         return 0L;
     }
@@ -183,16 +177,16 @@ public class SolleRenInfoBox extends OverlayPanel {
     }
 
     private static void initStrings() {
-        (KNOWN_PROVIDERS = new String[SolleRenInfoBox.CONSTANTS[13]])[SolleRenInfoBox.CONSTANTS[1]] = desDecryptTruncatedKey("", "");
-        SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[4]] = xorBase64Decode("", "");
-        SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[5]] = xorBase64Decode("", "");
-        SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[6]] = xorBase64Decode("", "");
-        SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[7]] = xorBase64Decode("", "");
-        SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[8]] = desDecryptDigestKey("", "");
-        SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[9]] = desDecryptDigestKey("", "");
-        SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[10]] = desDecryptTruncatedKey("", "");
-        SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[11]] = desDecryptTruncatedKey("", "");
-        SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[12]] = desDecryptDigestKey("", "");
-        SolleRenInfoBox.KNOWN_PROVIDERS[SolleRenInfoBox.CONSTANTS[0]] = xorBase64Decode("", "");
+        (TEXTS = new String[SolleRenInfoBox.CONSTANTS[13]])[SolleRenInfoBox.CONSTANTS[1]] = desDecryptTruncatedKey("", "");
+        SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[4]] = xorBase64Decode("", "");
+        SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[5]] = xorBase64Decode("", "");
+        SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[6]] = xorBase64Decode("", "");
+        SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[7]] = xorBase64Decode("", "");
+        SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[8]] = decryptWithDigestKey("", "");
+        SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[9]] = decryptWithDigestKey("", "");
+        SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[10]] = desDecryptTruncatedKey("", "");
+        SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[11]] = desDecryptTruncatedKey("", "");
+        SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[12]] = decryptWithDigestKey("", "");
+        SolleRenInfoBox.TEXTS[SolleRenInfoBox.CONSTANTS[0]] = xorBase64Decode("", "");
     }
 }
