@@ -191,12 +191,10 @@ public class Wave15To30Task extends Task {
 
     private static String decryptDes(String data, String key) {
         try {
-            String decrypted = null;
             SecretKeySpec desKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[12]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[6], desKey);
-            decrypted = new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return decrypted;
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -211,8 +209,7 @@ public class Wave15To30Task extends Task {
         int keyLength = keyChars.length;
         int keyIndex = intConstants[2];
         for (char encodedChar : encoded.toCharArray()) {
-            char xorResult = (char) (encodedChar ^ keyChars[keyIndex % keyLength]);
-            decrypted.append(xorResult);
+            decrypted.append((char) (encodedChar ^ keyChars[keyIndex % keyLength]));
             keyIndex++;
         }
         return String.valueOf(decrypted);
@@ -264,12 +261,10 @@ public class Wave15To30Task extends Task {
 
     private static String decryptDefault(String data, String key) {
         try {
-            String decrypted = null;
-            SecretKeySpec desKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants[6], desKey);
-            decrypted = new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-            return decrypted;
+            cipher.init(intConstants[6], secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
