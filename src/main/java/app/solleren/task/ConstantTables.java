@@ -79,10 +79,9 @@ public class ConstantTables {
         ConstantTables.sixthTable[ConstantTables.constantPool[3]] = ConstantTables.constantPool[23];
 
 
-        // Filled through a local and then published, giving seventhTable = {3127}.
-        int[] table = new int[ConstantTables.constantPool[3]];
-        table[ConstantTables.constantPool[1]] = ConstantTables.constantPool[24];
-        seventhTable = table;
+        // The boss's ids: {3127}.
+        jadIds = new int[ConstantTables.constantPool[3]];
+        ConstantTables.jadIds[ConstantTables.constantPool[1]] = ConstantTables.constantPool[24];
 
         eighthTable = new int[ConstantTables.constantPool[7]];
         ConstantTables.eighthTable[ConstantTables.constantPool[1]] = ConstantTables.constantPool[25];
@@ -100,7 +99,7 @@ public class ConstantTables {
     public static final int[] fourthTable;
     public static final int[] fifthTable;
     public static final int[] sixthTable;
-    public static final int[] seventhTable;
+    public static final int[] jadIds;
     public static final int[] eighthTable;
     public static final int[] thirdTable;
 }

@@ -7,5 +7,5 @@ import net.runelite.api.NPC;
 
 public class NpcFilters {
     // The boss's ids
-    public static final Predicate<NPC> JAD = npc -> Arrays.stream(ConstantTables.seventhTable).anyMatch(id -> id == npc.getId());
+    public static final Predicate<NPC> JAD = npc -> Arrays.stream(ConstantTables.jadIds).anyMatch(id -> id == npc.getId());
 }
